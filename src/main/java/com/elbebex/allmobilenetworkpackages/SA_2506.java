@@ -335,4 +335,10 @@ public class SA_2506 extends AppCompatActivity {
         adView.resume();
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
 }

@@ -59,6 +59,9 @@ Toolbar topLine;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sa_3);
         context=this;
+        if (savedInstanceState != null) {
+            mCode = savedInstanceState.getString("mCode", "");
+        }
         adView = (AdView)findViewById(R.id.adView);
         AdUtils.loadBannerAd(adView,context);
         AdUtils.loadInterstitialAd(this);
@@ -240,7 +243,8 @@ Toolbar topLine;
                 // that array changes which result each index refers to.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED&&grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     // act_pkg reads the code saved in mCode when the button was tapped. The
-                    // permission round trip depends on that field still holding it.
+                    // field is kept in the saved state, so it outlives a recreation during the
+                    // permission round trip.
                     pAdapter.act_pkg();
                 }
             }
@@ -428,5 +432,17 @@ Toolbar topLine;
     protected void onResume() {
         adView.resume();
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCode", mCode);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.util.Scanner;
@@ -137,6 +138,22 @@ public class SA_3506Test {
                 android.Manifest.permission.CALL_PHONE},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Screens.assertDialled(screen, "*110#");
+    }
+
+    @Test
+    public void activationStillRunsWhenTheScreenIsRecreatedDuringThePermissionRequest() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SA_3506.class)
+                .putExtra("TP", 1).putExtra(SA_2506.NT, 1);
+        ActivityController<SA_3506> controller = Robolectric.buildActivity(SA_3506.class, intent).setup();
+        row(controller.get(), 3).btnAct.performClick();
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
+        int code = shadowOf(controller.get()).getLastRequestedPermission().requestCode;
+        SA_3506 screen = controller.recreate().get();
+        screen.onRequestPermissionsResult(code, new String[]{android.Manifest.permission.READ_SMS,
+                android.Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(Thank.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("CALL", shadowOf(screen).getNextStartedActivity().getStringExtra("sms_body"));
     }
 
     @Test
