@@ -32,11 +32,14 @@ public class SA_3506Test {
     private static final String[] FILES = {"m", "t", "u", "w", "z"};
     private static final String[] KEYS = {"call", "sms", "internet", "other", "offers"};
 
-    /** Opens the list as SA_2506 does. */
-    private static SA_3506 open(int network, int type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SA_3506.class)
+    /** The intent with which SA_2506 opens the list. */
+    private static Intent listIntent(int network, int type) {
+        return new Intent(RuntimeEnvironment.getApplication(), SA_3506.class)
                 .putExtra("TP", type).putExtra(SA_2506.NT, network);
-        return Robolectric.buildActivity(SA_3506.class, intent).setup().get();
+    }
+
+    private static SA_3506 open(int network, int type) {
+        return Robolectric.buildActivity(SA_3506.class, listIntent(network, type)).setup().get();
     }
 
     /** Binds one row of the list as the RecyclerView does. */
@@ -142,9 +145,7 @@ public class SA_3506Test {
 
     @Test
     public void activationStillRunsWhenTheScreenIsRecreatedDuringThePermissionRequest() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SA_3506.class)
-                .putExtra("TP", 1).putExtra(SA_2506.NT, 1);
-        ActivityController<SA_3506> controller = Robolectric.buildActivity(SA_3506.class, intent).setup();
+        ActivityController<SA_3506> controller = Robolectric.buildActivity(SA_3506.class, listIntent(1, 1)).setup();
         row(controller.get(), 3).btnAct.performClick();
         Screens.press(DialogInterface.BUTTON_POSITIVE);
         int code = shadowOf(controller.get()).getLastRequestedPermission().requestCode;
