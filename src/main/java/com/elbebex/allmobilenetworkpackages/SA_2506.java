@@ -57,7 +57,7 @@ public class SA_2506 extends AppCompatActivity {
         networkType = intent.getIntExtra(NT, 1);
 
 
-        ImageView line = (ImageView) findViewById(R.id.ivLogo);
+        ImageView logo = (ImageView) findViewById(R.id.ivLogo);
 
         butCall = (Button) findViewById(R.id.butCall);
 
@@ -146,28 +146,28 @@ public class SA_2506 extends AppCompatActivity {
         });
 
         // Apply programmatic customization according to the network:
-        line.setImageResource(R.drawable.ic_telenor);
+        logo.setImageResource(R.drawable.ic_telenor);
 
         // A missing extra gives 1, so any value outside 1 to 5 also falls back to the mobilink
         // logo and color.
         if (networkType == 1) {
-            line.setImageResource(R.drawable.ic_jazz); // mobilink logo
-            mchagnebg(R.color.mobilink);
+            logo.setImageResource(R.drawable.ic_jazz); // mobilink logo
+            changeButtonBackgrounds(R.color.mobilink);
         } else if (networkType == 2) {
-            line.setImageResource(R.drawable.ic_telenor); // telenor logo
-            mchagnebg(R.color.telenor);
+            logo.setImageResource(R.drawable.ic_telenor); // telenor logo
+            changeButtonBackgrounds(R.color.telenor);
         } else if (networkType == 3) {
-            line.setImageResource(R.drawable.ic_ufone); // ufone logo
-            mchagnebg(R.color.ufone);
+            logo.setImageResource(R.drawable.ic_ufone); // ufone logo
+            changeButtonBackgrounds(R.color.ufone);
         } else if (networkType == 4) {
-            line.setImageResource(R.drawable.ic_warid); // warid logo
-            mchagnebg(R.color.warid);
+            logo.setImageResource(R.drawable.ic_warid); // warid logo
+            changeButtonBackgrounds(R.color.warid);
         } else if (networkType == 5) {
-            line.setImageResource(R.drawable.ic_zong); // zong logo
-            mchagnebg(R.color.zong);
+            logo.setImageResource(R.drawable.ic_zong); // zong logo
+            changeButtonBackgrounds(R.color.zong);
         } else {
-            line.setImageResource(R.drawable.ic_jazz);// fall back to mobilink
-            mchagnebg(R.color.mobilink);
+            logo.setImageResource(R.drawable.ic_jazz);// fall back to mobilink
+            changeButtonBackgrounds(R.color.mobilink);
 
         }
 
@@ -177,7 +177,7 @@ public class SA_2506 extends AppCompatActivity {
      * Takes a color resource ID, not a color value; every action button gets the same selector
      * with gray as its second color.
      */
-    private void mchagnebg(int color) {
+    private void changeButtonBackgrounds(int color) {
         // setBackground needs API 16; older devices keep the default button look.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ) {
 

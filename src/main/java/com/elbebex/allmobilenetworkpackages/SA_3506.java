@@ -42,12 +42,12 @@ import org.json.JSONObject;
 public class SA_3506 extends AppCompatActivity {
     static {
         // The library must be loaded before any native method below is called. The first such call
-        // happens in onCreate through loadingA.
+        // happens in onCreate through loadPackages.
         System.loadLibrary("native-lib");
     }
     public static final String TP = "TP";
     private static final int SMS_CODE = 745;
-    private RecyclerView RView;
+    private RecyclerView recyclerView;
     private PAdapter pAdapter;
     Context context;
     String mCode = "";
@@ -65,9 +65,9 @@ Toolbar topLine;
         adView = (AdView)findViewById(R.id.adView);
         AdUtils.loadBannerAd(adView,context);
         AdUtils.loadInterstitialAd(this);
-        RView = (RecyclerView) findViewById(R.id.rv);
+        recyclerView = (RecyclerView) findViewById(R.id.rv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        RView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(linearLayoutManager);
         // Both extras default to 1 when the caller omits them, which selects the first package
         // type and the first operator.
         packageType = getIntent().getIntExtra(TP, 1);
@@ -79,16 +79,16 @@ Toolbar topLine;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         topLine.setTitleTextColor(ContextCompat.getColor(this, R.color.White));
-        // This must run after topLine is assigned, because loadingA sets its background colour.
-        loadingA(packageType,operatorType);
+        // This must run after topLine is assigned, because loadPackages sets its background colour.
+        loadPackages(packageType,operatorType);
     }
 
-    private void myfun(List<Dto> list) {
+    private void showPackages(List<Dto> list) {
         pAdapter = new PAdapter(list);
         // Item size does not depend on adapter contents, which lets RecyclerView skip relayout on
         // data changes.
-        RView.setHasFixedSize(true);
-        RView.setAdapter(pAdapter);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(pAdapter);
         pAdapter.notifyDataSetChanged();
 
     }
@@ -101,7 +101,7 @@ Toolbar topLine;
         return super.onOptionsItemSelected(item);
     }
 
-    private void loadingA(int packageType,int operatorType) {
+    private void loadPackages(int packageType,int operatorType) {
         try {
             String path="";
             // Each operator number selects an asset file and a toolbar colour. Type 6 reuses the
@@ -147,26 +147,26 @@ Toolbar topLine;
             // below and the list stays empty.
             String json = new String(buffer, FMT());
             JSONObject obj = null;
-            JSONArray m_jArry = null;
+            JSONArray packageArray = null;
             obj = new JSONObject(json);
             // Types 1 to 5 each pick their own array key. Any other value reuses the key used for
             // type 4.
             if (packageType == 1) {
-                m_jArry = obj.getJSONArray(A1());
+                packageArray = obj.getJSONArray(A1());
             } else if (packageType == 2) {
-                m_jArry = obj.getJSONArray(A2());
+                packageArray = obj.getJSONArray(A2());
             } else if (packageType == 3) {
-                m_jArry = obj.getJSONArray(A3());
+                packageArray = obj.getJSONArray(A3());
             } else if (packageType == 4) {
-                m_jArry = obj.getJSONArray(A4());
+                packageArray = obj.getJSONArray(A4());
             } else if (packageType == 5) {
-                m_jArry = obj.getJSONArray(A5());
+                packageArray = obj.getJSONArray(A5());
             } else {
-                m_jArry = obj.getJSONArray(A4());
+                packageArray = obj.getJSONArray(A4());
             }
             List<Dto> list = new ArrayList<>();
-            for (int i = 0; i < m_jArry.length(); i++) {
-                list.add(new Gson().fromJson(m_jArry.get(i).toString(), Dto.class));
+            for (int i = 0; i < packageArray.length(); i++) {
+                list.add(new Gson().fromJson(packageArray.get(i).toString(), Dto.class));
             }
             // Placeholder entry shown as the "more apps" banner at position 4
             Dto dto = new Dto();
@@ -175,7 +175,7 @@ Toolbar topLine;
             // IndexOutOfBoundsException, which the IOException and JSONException handlers below do
             // not catch. The index must match the position checked in onBindViewHolder.
             list.add(4, dto);
-            myfun(list);
+            showPackages(list);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -242,10 +242,10 @@ Toolbar topLine;
                 // requestReadAndSendSmsPermission: READ_SMS first, then CALL_PHONE. Reordering
                 // that array changes which result each index refers to.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED&&grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    // act_pkg reads the code saved in mCode when the button was tapped. The
+                    // activatePackage reads the code saved in mCode when the button was tapped. The
                     // field is kept in the saved state, so it outlives a recreation during the
                     // permission round trip.
-                    pAdapter.act_pkg();
+                    pAdapter.activatePackage();
                 }
             }
         }
@@ -271,7 +271,7 @@ Toolbar topLine;
         // Replace the contents of a view (invoked by the layout manager)
         @Override
         public void onBindViewHolder(PAdapter.ViewHolder holder, final int position) {
-            // Position 4 is the placeholder entry inserted in loadingA. Its Dto has only a
+            // Position 4 is the placeholder entry inserted in loadPackages. Its Dto has only a
             // drawable set, so its text fields must never be bound here.
             if (position == 4) {
                 holder.ivbg.setImageResource(R.drawable.more_apps);
@@ -320,11 +320,11 @@ Toolbar topLine;
                         @Override
                         public void onClick(View v) {
                             // The code is kept on the activity rather than passed along, so
-                            // act_pkg can still reach it after the permission dialog and the
-                            // system result callback.
+                            // activatePackage can still reach it after the permission dialog and
+                            // the system result callback.
                             mCode = mDataset.get(position).getAct_code();
                             if(isSmsPermissionGranted()) {
-                                act_pkg();
+                                activatePackage();
                             } else {
                                 showRequestPermissionsInfoAlertDialog(true);
                             }
@@ -335,14 +335,14 @@ Toolbar topLine;
         }
 
         // Codes without '*' or '#' are "body-recipient" SMS codes; the rest are dialed as USSD
-        public void act_pkg(){
-            final String ussdEncoding = "#";
-            final String ussdCodeIndiciator = "*";
+        public void activatePackage(){
+            final String ussdCodeEnd = "#";
+            final String ussdCodeIndicator = "*";
             String packageCode = mCode;
             // A code with neither '*' nor '#' is treated as an SMS and must contain a '-'. For
             // example, "SUB-1234" sends body "SUB" to recipient "1234". Without a '-', msgData[1]
             // throws ArrayIndexOutOfBoundsException.
-            if (!packageCode.contains(ussdCodeIndiciator) && !packageCode.contains(ussdEncoding)){
+            if (!packageCode.contains(ussdCodeIndicator) && !packageCode.contains(ussdCodeEnd)){
                 String[] msgData = packageCode.split("-");
                 String body = msgData[0];
                 String rec = msgData[1];

@@ -44,7 +44,7 @@ public class Utils {
     }
 
     /**
-     * Unknown numbers fall back as SA_3506.loadingA does: network 1 and service type 4.
+     * Unknown numbers fall back as SA_3506.loadPackages does: network 1 and service type 4.
      */
     public static String getTitle(int packageType, int operatorType) {
         String service = (packageType >= 1 && packageType <= 5) ? SERVICES[packageType - 1] : SERVICES[3];
