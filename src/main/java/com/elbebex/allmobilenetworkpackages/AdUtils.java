@@ -22,7 +22,7 @@ public class AdUtils {
      */
     public static void loadInterstitialAd(final AppCompatActivity context) {
         // Prepare the Interstitial Ad Activity
-        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+        mInterstitialAd = new InterstitialAd(context);
         // Insert the Ad Unit ID
         mInterstitialAd.setAdUnitId(context.getString(R.string.ad_interstitial_id));
         // Interstitial ad request and load adView.

@@ -210,14 +210,14 @@ public class SA_2506 extends AppCompatActivity {
     }
 
     /**
-     * SA_3506 reads the service type under "TP" and the network under NT.
+     * SA_3506 reads the service type under TP and the network under NT.
      */
     private void openServiceScreen(int serviceType, int networkType) {
 
         Intent i = new Intent(this, SA_3506.class);
 
         // Include the network type and service type as extras:
-        i.putExtra("TP", serviceType);
+        i.putExtra(SA_3506.TP, serviceType);
         i.putExtra(NT, networkType);
 
         // Launch the new activity:

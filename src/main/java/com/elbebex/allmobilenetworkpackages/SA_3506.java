@@ -231,7 +231,7 @@ Toolbar topLine;
     public boolean isSmsPermissionGranted() {
         // Both permissions are required: READ_SMS for the SMS path and CALL_PHONE for the USSD
         // dial path.
-        return ContextCompat.checkSelfPermission(this, "android.permission.READ_SMS") == PackageManager.PERMISSION_GRANTED&&ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED&&ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -373,7 +373,7 @@ Toolbar topLine;
         }
 
         private void share(Dto dto) {
-            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             // Type 4 shares only the name and activation code. Every other type also includes
             // validity, volume and charges.
@@ -382,9 +382,9 @@ Toolbar topLine;
             shareSubject = shareSubject + app_name;
             // The link is built from this app's own package name, so it points to its store page.
             shareSubject = shareSubject + "https://play.google.com/store/apps/details?id=" + context.getPackageName();
-            shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT,
                     context.getString(R.string.app_name));
-            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareSubject);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareSubject);
             context.startActivity(Intent.createChooser(shareIntent, "Share via"));
         }
 

@@ -35,7 +35,7 @@ public class SA_3506Test {
     /** The intent with which SA_2506 opens the list. */
     private static Intent listIntent(int network, int type) {
         return new Intent(RuntimeEnvironment.getApplication(), SA_3506.class)
-                .putExtra("TP", type).putExtra(SA_2506.NT, network);
+                .putExtra(SA_3506.TP, type).putExtra(SA_2506.NT, network);
     }
 
     private static SA_3506 open(int network, int type) {
