@@ -71,10 +71,8 @@ public class AdUtils {
     public static void loadBannerAd(AdView adView, Context context) {
         String deviceId = "B3EEABB8EE11C2BE770B684D95219ECB";
         String deviceId_2 = "E5420BF810BEF4C6884302139F3A2B66";
-        AdRequest adRequest;
-
         // The two IDs mark devices that receive test ads instead of live ones.
-        adRequest = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(deviceId)
                 .addTestDevice(deviceId_2)
                 .build();

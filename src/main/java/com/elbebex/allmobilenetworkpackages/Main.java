@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -26,12 +25,6 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
         setContentView(R.layout.activity_main2);
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdUtils.loadBannerAd(mAdView, this);
-        // The measured width and height are read but not used further.
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-
-        int height_pixels = displayMetrics.heightPixels;
-        int width_pixels = displayMetrics.widthPixels;
 
         RelativeLayout ufone, mobilink, telenor, warid, zong, other;
 

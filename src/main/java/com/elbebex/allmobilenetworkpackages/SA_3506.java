@@ -103,7 +103,7 @@ Toolbar topLine;
 
     private void loadPackages(int packageType,int operatorType) {
         try {
-            String path="";
+            String path;
             // Each operator number selects an asset file and a toolbar colour. Type 6 reuses the
             // colour of type 1, and any unknown value falls back to type 1's file and colour.
             if (operatorType==1){
@@ -146,9 +146,8 @@ Toolbar topLine;
             // String) accepts. Otherwise UnsupportedEncodingException, an IOException, is caught
             // below and the list stays empty.
             String json = new String(buffer, FMT());
-            JSONObject obj = null;
-            JSONArray packageArray = null;
-            obj = new JSONObject(json);
+            JSONObject obj = new JSONObject(json);
+            JSONArray packageArray;
             // Types 1 to 5 each pick their own array key. Any other value reuses the key used for
             // type 4.
             if (packageType == 1) {
@@ -264,8 +263,7 @@ Toolbar topLine;
             // Create a new view.
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.single_item, parent, false);
-            PAdapter.ViewHolder vh = new PAdapter.ViewHolder(v);
-            return vh;
+            return new PAdapter.ViewHolder(v);
         }
 
         // Replace the contents of a view (invoked by the layout manager)
@@ -405,17 +403,17 @@ Toolbar topLine;
 
             public ViewHolder(View v) {
                 super(v);
-                tvName = (TextView) v.findViewById(R.id.tvName);
-                tvDesc = (TextView) v.findViewById(R.id.tvDesc);
-                tvAct = (TextView) v.findViewById(R.id.tvAct);
-                tvVal = (TextView) v.findViewById(R.id.tvVal);
-                tvVolume = (TextView) v.findViewById(R.id.tvVolume);
-                tvCharge = (TextView) v.findViewById(R.id.tvCharges);
-                btnAct = (Button) v.findViewById(R.id.btnAct);
-                share = (Button) v.findViewById(R.id.share);
-                ivbg = (ImageView) v.findViewById(R.id.ivbg);
-                llMain = (LinearLayout) v.findViewById(R.id.llMain);
-                llOther = (LinearLayout) v.findViewById(R.id.llOther);
+                tvName = v.findViewById(R.id.tvName);
+                tvDesc = v.findViewById(R.id.tvDesc);
+                tvAct = v.findViewById(R.id.tvAct);
+                tvVal = v.findViewById(R.id.tvVal);
+                tvVolume = v.findViewById(R.id.tvVolume);
+                tvCharge = v.findViewById(R.id.tvCharges);
+                btnAct = v.findViewById(R.id.btnAct);
+                share = v.findViewById(R.id.share);
+                ivbg = v.findViewById(R.id.ivbg);
+                llMain = v.findViewById(R.id.llMain);
+                llOther = v.findViewById(R.id.llOther);
             }
         }
 

@@ -87,7 +87,7 @@ public class Utils {
     public static void cardRecharge(final Activity activity, int networkType) {
         final String prefix = RECHARGE[network(networkType)];
         View fields = activity.getLayoutInflater().inflate(R.layout.dialog_fields, null);
-        final EditText card = (EditText) fields.findViewById(R.id.etNumber);
+        final EditText card = fields.findViewById(R.id.etNumber);
         card.setHint("Scratch card number");
         fields.findViewById(R.id.etAmount).setVisibility(View.GONE);
         new AlertDialog.Builder(activity)
@@ -111,8 +111,8 @@ public class Utils {
     public static void shareBalDialog(final Activity activity, int networkType) {
         final String prefix = SHARE_BALANCE[network(networkType)];
         View fields = activity.getLayoutInflater().inflate(R.layout.dialog_fields, null);
-        final EditText mobile = (EditText) fields.findViewById(R.id.etNumber);
-        final EditText amount = (EditText) fields.findViewById(R.id.etAmount);
+        final EditText mobile = fields.findViewById(R.id.etNumber);
+        final EditText amount = fields.findViewById(R.id.etAmount);
         new AlertDialog.Builder(activity)
                 .setTitle("Share Balance")
                 .setView(fields)
