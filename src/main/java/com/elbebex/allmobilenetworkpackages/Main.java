@@ -111,7 +111,7 @@ public class Main extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Back no longer finishes the activity directly; it requests an interstitial that shows once
+     * Back does not finish the activity directly; it requests an interstitial that shows once
      * loaded and opens the exit dialog.
      */
     @Override
