@@ -15,10 +15,10 @@ public class Dto {
     private String detail;
 
     @SerializedName("activicate_code")
-    private String activicate_code;
+    private String activate_code;
 
     @SerializedName("deactivicate_code")
-    private String deactivicate_code;
+    private String deactivate_code;
     @SerializedName("balance_code")
     private String balance_code;
     @SerializedName("validity")
@@ -66,19 +66,19 @@ public class Dto {
      * data.
      */
     public String getAct_code() {
-        return activicate_code;
+        return activate_code;
     }
 
     public void setAct_code(String act_code) {
-        this.activicate_code = act_code;
+        this.activate_code = act_code;
     }
 
     public String getDeact_code() {
-        return deactivicate_code;
+        return deactivate_code;
     }
 
     public void setDeact_code(String deact_code) {
-        this.deactivicate_code = deact_code;
+        this.deactivate_code = deact_code;
     }
 
     public String getBal_code() {
